@@ -122,9 +122,9 @@ public class sysSound {
 	 */
 	public void play(int sound, int uLoop) {
 		if (soundType[sound] == 1) {
-			// A different track replaces the current one. Playing the same track again while it
-			// exists does nothing.
-			if(palyer != null && thisSoundId != sound){
+			// A different track or a one-shot track is replaced. Playing the same looping track
+			// again while it exists does nothing.
+			if(palyer != null && (thisSoundId != sound || !palyer.isLooping())){
 				palyer.stop();
 				palyer.release();
 				palyer = null;
@@ -136,6 +136,7 @@ public class sysSound {
 					AssetFileDescriptor afd = am.openFd(soundName[sound]);
 					FileDescriptor fd = afd.getFileDescriptor();
 					palyer.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+					afd.close();
 					palyer.prepare();
 					// Only looping tracks are remembered, so stopThisSound and startThisSound act
 					// on background music only.
@@ -186,6 +187,7 @@ public class sysSound {
 						AssetFileDescriptor afd = am.openFd(soundName[thisSoundId]);
 						FileDescriptor fd = afd.getFileDescriptor();
 						palyer.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+						afd.close();
 						palyer.prepare();
 						palyer.setLooping(true);
 						palyer.start();

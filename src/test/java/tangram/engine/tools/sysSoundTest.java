@@ -63,6 +63,10 @@ public class sysSoundTest {
 		sound.play(2, -1);
 		assertNotSame(first, sound.palyer);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		// a one-shot track in between does not keep the music from coming back
+		sound.play(1, 0);
+		sound.play(2, -1);
+		assertTrue(sound.palyer.isLooping());
 		sound.stopThisSound();
 		assertNull(sound.palyer);
 		sound.startThisSound();
