@@ -52,7 +52,7 @@ public class YayoPay {
 	public static void sdkPaying(int shopid) {
 		// Music is stopped while the payment UI is shown. The flag tells the pay callbacks to
 		// restart it afterwards.
-		if(systools.tt_sound.palyer != null){
+		if(systools.tt_sound.player != null){
 			isMusicOn = true;
 			systools.tt_sound.stopThisSound();
 		}

@@ -44,7 +44,7 @@ public class sysSound {
 
 	}
 	
-	public MediaPlayer palyer;
+	public MediaPlayer player;
 	/**
 	 * Only type 0 sounds are loaded here. Type 1 tracks are opened when played.
 	 */
@@ -124,29 +124,29 @@ public class sysSound {
 		if (soundType[sound] == 1) {
 			// A different track or a one-shot track is replaced. Playing the same looping track
 			// again while it exists does nothing.
-			if(palyer != null && (thisSoundId != sound || !palyer.isLooping())){
-				palyer.stop();
-				palyer.release();
-				palyer = null;
+			if(player != null && (thisSoundId != sound || !player.isLooping())){
+				player.stop();
+				player.release();
+				player = null;
 			}
 			try {
-				if (palyer == null) {
-					palyer = new MediaPlayer();
+				if (player == null) {
+					player = new MediaPlayer();
 					AssetManager am = YayoGameMidlet.ygm.getAssets();
 					AssetFileDescriptor afd = am.openFd(soundName[sound]);
 					FileDescriptor fd = afd.getFileDescriptor();
-					palyer.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+					player.setDataSource(fd, afd.getStartOffset(), afd.getLength());
 					afd.close();
-					palyer.prepare();
+					player.prepare();
 					// Only looping tracks are remembered, so stopThisSound and startThisSound act
 					// on background music only.
 					if(uLoop == -1){
-						palyer.setLooping(true);
+						player.setLooping(true);
 						thisSoundId = sound;
 					}else{
-						palyer.setLooping(false);
+						player.setLooping(false);
 					}
-					palyer.start();
+					player.start();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -166,10 +166,10 @@ public class sysSound {
 	public void stopThisSound(){
 		// Id 0 is never treated as the current track.
 		if (thisSoundId > 0) {
-			if(this.palyer != null){
-				palyer.stop();
-				palyer.release();
-				palyer = null;
+			if(this.player != null){
+				player.stop();
+				player.release();
+				player = null;
 			}
 		}
 	}
@@ -180,17 +180,17 @@ public class sysSound {
 	public void startThisSound(){
 		if (thisSoundId > 0) {
 			if(soundType[thisSoundId] == 1){
-				if (this.palyer == null){
+				if (this.player == null){
 					try {
-						palyer = new MediaPlayer();
+						player = new MediaPlayer();
 						AssetManager am = YayoGameMidlet.ygm.getAssets();
 						AssetFileDescriptor afd = am.openFd(soundName[thisSoundId]);
 						FileDescriptor fd = afd.getFileDescriptor();
-						palyer.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+						player.setDataSource(fd, afd.getStartOffset(), afd.getLength());
 						afd.close();
-						palyer.prepare();
-						palyer.setLooping(true);
-						palyer.start();
+						player.prepare();
+						player.setLooping(true);
+						player.start();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -207,10 +207,10 @@ public class sysSound {
 	 */
 	public void stop(int sound) {
 		if (soundType[sound] == 1) {
-			if(this.palyer != null){
-				palyer.stop();
-				palyer.release();
-				palyer = null;
+			if(this.player != null){
+				player.stop();
+				player.release();
+				player = null;
 				// Clearing the id keeps startThisSound from bringing this track back.
 				// stopThisSound keeps it.
 				thisSoundId = -1;
@@ -232,10 +232,10 @@ public class sysSound {
 			}
 		}
 		soundPool.release();
-		if(palyer != null){
-			palyer.stop();
-			palyer.release();
-			palyer = null;
+		if(player != null){
+			player.stop();
+			player.release();
+			player = null;
 		}
 	}
 }

@@ -69,10 +69,10 @@ public class YayoPayTest {
 		EgamePay.setPaid(true);
 		YayoPay.sdkPaying(3);
 		AlertDialog pay = dialog();
-		assertNull(systools.tt_sound.palyer);
+		assertNull(systools.tt_sound.player);
 		assertTrue(shadowOf(pay).getMessage().toString().contains("TOOL4"));
 		click(pay, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(systools.tt_sound.palyer.isPlaying());
+		assertTrue(systools.tt_sound.player.isPlaying());
 		verify(engine).yayoCallback(1);
 	}
 
@@ -95,10 +95,10 @@ public class YayoPayTest {
 		assertFalse(activity.isFinishing());
 		systools.tt_sound.initSound("one.ogg", (byte) 1, (short) 1);
 		systools.tt_sound.play(1, 0);
-		assertNotNull(systools.tt_sound.palyer);
+		assertNotNull(systools.tt_sound.player);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
-		assertNull(systools.tt_sound.palyer);
+		assertNull(systools.tt_sound.player);
 		assertTrue(activity.isFinishing());
 	}
 

@@ -58,24 +58,24 @@ public class sysSoundTest {
 		sound.initSound("one.ogg", (byte) 1, (short) 1);
 		sound.initSound("two.ogg", (byte) 1, (short) 2);
 		sound.play(1, -1);
-		MediaPlayer first = sound.palyer;
+		MediaPlayer first = sound.player;
 		assertTrue(first.isLooping());
 		sound.play(2, -1);
-		assertNotSame(first, sound.palyer);
+		assertNotSame(first, sound.player);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		// a one-shot track in between does not keep the music from coming back
 		sound.play(1, 0);
 		sound.play(2, -1);
-		assertTrue(sound.palyer.isLooping());
+		assertTrue(sound.player.isLooping());
 		sound.stopThisSound();
-		assertNull(sound.palyer);
+		assertNull(sound.player);
 		sound.startThisSound();
-		assertTrue(sound.palyer.isPlaying());
-		assertTrue(sound.palyer.isLooping());
+		assertTrue(sound.player.isPlaying());
+		assertTrue(sound.player.isLooping());
 		sound.stop(2);
-		assertNull(sound.palyer);
+		assertNull(sound.player);
 		sound.startThisSound();
-		assertNull(sound.palyer);
+		assertNull(sound.player);
 	}
 
 	@Test
@@ -98,8 +98,8 @@ public class sysSoundTest {
 	public void releaseLeavesNoPlayer() {
 		sound.initSound("one.ogg", (byte) 1, (short) 1);
 		sound.play(1, -1);
-		assertNotNull(sound.palyer);
+		assertNotNull(sound.player);
 		systools.sstl.TGRM_releaseSounds(0);
-		assertNull(sound.palyer);
+		assertNull(sound.player);
 	}
 }
