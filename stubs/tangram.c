@@ -6,8 +6,8 @@
 #include <stdio.h>
 
 /* systools.yayoCallback: the result of a payment, 1 paid, 0 not */
-JNIEXPORT void JNICALL Java_tangram_engine_tools_systools_yayoCallback(JNIEnv *env, jobject self, jint v1)
+JNIEXPORT void JNICALL Java_tangram_engine_tools_systools_yayoCallback(JNIEnv *env, jobject self, jint result)
 {
-	fprintf(stderr, "tangram: yayoCallback(%d)\n", (int) v1);
+	fprintf(stderr, "tangram: yayoCallback(%d)\n", result);
 	fflush(stderr);
 }

@@ -13,7 +13,7 @@ public class systools {
 	public static String tt_tfPath;
 	
 	/*计费结果*/
-	public native void yayoCallback(int v1);
+	public native void yayoCallback(int result);
 	
 	public systools(Context context){
 		sstl = this;
